@@ -1,0 +1,25 @@
+package com.lanravo.livewallpaper.bubble;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.lanravo.engine.MovingSprite;
+
+public class Bubble2 extends MovingSprite {
+	public final Vector2 target;
+
+	public Bubble2(float x, float y, float width, float height) {
+		super(x, y, width, height);
+
+		target = new Vector2(x, y);
+	}
+
+	public void stepTowardTarget() {
+		// Each call moves d by 20% of the remaining gap, so 0 toward 100 gives 20, 36, 48.8. It
+		// never lands exactly on the target, and e is not changed.
+		position.d += (target.d - position.d) * 0.2f;
+	}
+	
+	public void render(SpriteBatch spriteBatch, BubbleAssets assets) {
+		spriteBatch.draw(assets.backgroundRegion, position.d, position.e, bounds.e, bounds.f);
+	}
+}
