@@ -2,7 +2,7 @@ package com.lanravo.livewallpaper.bubble;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import com.lanravo.engine.MovingSprite;
+import com.lanravo.common.MovingSprite;
 
 public class Bubble2 extends MovingSprite {
 	public final Vector2 target;

@@ -461,41 +461,41 @@ public class BubbleWallpaperRenderer extends h
 					bubble = new SwayingBubble(0, 0, 64 * scale, 64 * scale,
 							ScreenInfo.getWidth(), ScreenInfo.getHeight());
 
-					bubble.startPosition.a(
+					bubble.position.a(
 							xOffset - bubble.bounds.c,
 							-32 - bubble.bounds.c * 2);
 					
-					bubble.spawnPoint.a(bubble.startPosition);
+					bubble.spawnPoint.a(bubble.position);
 					bubble.bounds.a = bubble.spawnPoint.d;
 					bubble.bounds.b = bubble.spawnPoint.e;
-					bubble.currentVelocity.a(
+					bubble.movement.a(
 							xPct * 150,
 							yPct * 150);
 					
-					bubble.velocity.a(bubble.currentVelocity);
+					bubble.velocity.a(bubble.movement);
 					// For example, velocity (75, 210) gives sway (1.5, 1.26).
-					bubble.swayVelocity.d = bubble.currentVelocity.d * 0.02f;
-					bubble.swayVelocity.e = bubble.currentVelocity.e * 0.006f;
+					bubble.V.d = bubble.movement.d * 0.02f;
+					bubble.V.e = bubble.movement.e * 0.006f;
 				} else {
 					bubble = new WrappingBubble(0, 0, 64 * scale, 64 * scale,
 							ScreenInfo.getWidth(), ScreenInfo.getHeight());
 					
-					bubble.startPosition.a(
+					bubble.position.a(
 							ScreenInfo.getWidth() / 2f
 							- bubble.bounds.c,
 							-32 - bubble.bounds.c * 2);
 			
-					bubble.spawnPoint.a(bubble.startPosition);
+					bubble.spawnPoint.a(bubble.position);
 					bubble.bounds.a = bubble.spawnPoint.d;
 					bubble.bounds.b = bubble.spawnPoint.e;
 					// Horizontal speed is 0 to 60 in xDirection; vertical speed is 140 to 280.
-					bubble.currentVelocity.a(
+					bubble.movement.a(
 							xDirection
 								* (random.nextFloat() * 60),
 							random.nextFloat()
 								* 140 + 140	);
 					
-					bubble.velocity.a(bubble.currentVelocity);
+					bubble.velocity.a(bubble.movement);
 				}
 			} else {
 				
@@ -503,21 +503,21 @@ public class BubbleWallpaperRenderer extends h
 						0, 0, 64 * scale, 64 * scale,
 						ScreenInfo.getWidth(), ScreenInfo.getHeight());
 				
-				bubble.startPosition.a(
+				bubble.position.a(
 						ScreenInfo.getWidth() / 2f
 						- bubble.bounds.c,
 						-32 - bubble.bounds.c * 2);
 		
-				bubble.spawnPoint.a(bubble.startPosition);
+				bubble.spawnPoint.a(bubble.position);
 				bubble.bounds.a = bubble.spawnPoint.d;
 				bubble.bounds.b = bubble.spawnPoint.e;
-				bubble.currentVelocity.a(
+				bubble.movement.a(
 						xDirection
 							* (random.nextFloat() * 60),
 						random.nextFloat()
 							* 140 + 140	);
 				
-				bubble.velocity.a(bubble.currentVelocity);			
+				bubble.velocity.a(bubble.movement);			
 
 				if (custom && imageTexture != null) {
 					bubble.setTexture(imageTexture);
@@ -634,19 +634,19 @@ public class BubbleWallpaperRenderer extends h
 				// acceleration sensitivity
 				switch (ScreenInfo.rotation) {
 				case 0:
-					bubbles[i].currentVelocity.d += e.d.a()
+					bubbles[i].movement.d += e.d.a()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 1:
-					bubbles[i].currentVelocity.d += -e.d.b()
+					bubbles[i].movement.d += -e.d.b()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 2:
-					bubbles[i].currentVelocity.d += -e.d.a()
+					bubbles[i].movement.d += -e.d.a()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 3:
-					bubbles[i].currentVelocity.d += e.d.b()
+					bubbles[i].movement.d += e.d.b()
 							* 0.3f * direction * speedFactor;
 					break;
 				default:
@@ -730,8 +730,8 @@ public class BubbleWallpaperRenderer extends h
 						countPop(bubbles[i]);
 						bubbles[i].startPop();
 						touchHit = true;
-						touchX = bubbles[i].startPosition.d + bubbles[i].bounds.c;
-						touchY = bubbles[i].startPosition.e + bubbles[i].bounds.c;
+						touchX = bubbles[i].position.d + bubbles[i].bounds.c;
+						touchY = bubbles[i].position.e + bubbles[i].bounds.c;
 						miss = false;
 					}
 				}

@@ -1,0 +1,39 @@
+package com.badlogic.gdx.graphics.g2d;
+
+import com.badlogic.gdx.graphics.Texture;
+
+/** Stand-in for libGDX's ParticleEmitter (the code calls it g): one image, drawn for a duration after a start, tinted by d(). */
+public class g {
+    final Texture image;
+    final float duration, size;
+    final Tint tint = new Tint();
+    float elapsed;
+
+    g(Texture image, float duration, float size) {
+        this.image = image;
+        this.duration = duration;
+        this.size = size;
+        elapsed = duration;
+    }
+
+    public Tint d() {
+        return tint;
+    }
+
+    void draw(SpriteBatch batch, float x, float y, float delta) {
+        if (elapsed >= duration) return;
+        elapsed += delta;
+        float red = batch.red, green = batch.green, blue = batch.blue, alpha = batch.alpha;
+        batch.a(tint.colors[0], tint.colors[1], tint.colors[2], 1);
+        batch.record(image, x - size / 2, y - size / 2, size, size);
+        batch.a(red, green, blue, alpha);
+    }
+
+    public static class Tint {
+        public float[] colors = {1, 1, 1};
+
+        public void a(float[] colors) {
+            this.colors = colors;
+        }
+    }
+}

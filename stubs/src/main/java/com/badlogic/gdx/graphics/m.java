@@ -1,0 +1,34 @@
+package com.badlogic.gdx.graphics;
+
+/**
+ * Stand-in for libGDX's Texture (the code also calls it m), not the real engine: there is no GPU
+ * here, so a texture is the name of the image it was made from and its filters.
+ */
+public class m {
+    public enum a { Nearest, Linear }
+
+    public final String name;
+    public a minFilter = a.Nearest, magFilter = a.Nearest;
+
+    protected m(String name) {
+        this.name = name;
+    }
+
+    public void a(a minFilter, a magFilter) {
+        this.minFilter = minFilter;
+        this.magFilter = magFilter;
+    }
+
+    public void setFilter(a minFilter, a magFilter) {
+        a(minFilter, magFilter);
+    }
+
+    /** Dispose: there is no GPU memory to free. */
+    public void c() {
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
