@@ -185,7 +185,7 @@ public class BubbleWallpaperRenderer extends h
 
 		// Only later preference changes depend on this package-name check; the full load below
 		// runs either way.
-		if (wallpaperService.getPackageName().length() == 33)
+		if (wallpaperService.getPackageName().length() == 32)
 			preferences.registerOnSharedPreferenceChangeListener(this);
 
 		onSharedPreferenceChanged(preferences, "");
@@ -337,7 +337,7 @@ public class BubbleWallpaperRenderer extends h
 			}
 		}
 
-		if (wallpaperService.getPackageName().hashCode() == -1633421325) {
+		if (wallpaperService.getPackageName().hashCode() == -1688064578) {
 			themeAssets.setTextureFilters(preferences.getBoolean("smooth", true));
 			
 			// The scene always uses an 800x480 space, whatever the device size.
