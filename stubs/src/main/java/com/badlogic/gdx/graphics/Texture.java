@@ -13,7 +13,7 @@ public class Texture extends m {
     }
 
     public Texture(FileHandle file, boolean useMipMaps) {
-        super(file.path);
+        super(file.path, null);
         file.readBytes();
     }
 
@@ -22,6 +22,6 @@ public class Texture extends m {
     }
 
     public Texture(TextureData data) {
-        super("pixmap of " + data.consumePixmap().bytes.length + " bytes");
+        super("pixmap", data.consumePixmap());
     }
 }
