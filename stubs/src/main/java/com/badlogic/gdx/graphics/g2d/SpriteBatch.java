@@ -10,11 +10,10 @@ import java.util.Locale;
  * is written as a line to the screen (Gdx.h.drawn), with the colour set at that time.
  */
 public class SpriteBatch {
-    public float[] projection;
     float red = 1, green = 1, blue = 1, alpha = 1;
 
-    public void a(float[] projection) { this.projection = projection; }
-    /** begin and end, enable and disable blending: nothing to model without a GPU. */
+    /** Projection, begin and end, enable and disable blending: nothing to model without a GPU. */
+    public void a(float[] projection) {}
     public void b() {}
     public void d() {}
     public void f() {}
