@@ -53,7 +53,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     boolean interstitialShown = false;
     boolean interstitialFailed = false;
     /**
-     * Set only when polling runs out, so onResume retries the ad once.
+     * Set only when polling for Preview runs out, so onResume retries the ad once.
      */
     boolean adGaveUp = false;
     private Runnable adPoller = new Runnable() {
@@ -82,7 +82,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
                     }
                     // Give-up path: the picker still opens, so the user is never left waiting.
                     openWallpaperPicker();
-                    adGaveUp = true;
+                    adGaveUp = launchAction == LaunchAction.Preview;
                 }else{
                     handler.postDelayed(adPoller, 1 * 1000);
                 }

@@ -120,6 +120,8 @@ public class AppLauncherTest {
         assertEquals(AppLauncher.LaunchAction.Stay, launcher.launchAction);
         idle(5000);
         assertNull(shadowOf(launcher).getNextStartedActivity());
+        controller.pause().resume();
+        assertFalse(launcher.progressDialog.isShowing());
     }
 
     @Test
