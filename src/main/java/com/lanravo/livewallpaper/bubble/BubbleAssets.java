@@ -22,6 +22,7 @@ import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.lanravo.engine.AssetTextureData;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Locale;
 
 public class BubbleAssets {
@@ -250,7 +251,9 @@ public class BubbleAssets {
 				options.inScaled = false;
 				// This first pass reads only the dimensions. The stream is consumed, so the real
 				// decode below opens a new one.
-				BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options);
+				InputStream stream = ctx.getContentResolver().openInputStream(imageUri);
+				BitmapFactory.decodeStream(stream, null, options);
+				stream.close();
 				
 				int
 					scaleFactor,
@@ -282,7 +285,9 @@ public class BubbleAssets {
 
 				// Get bitmap
 				options.inJustDecodeBounds = false;
-				Bitmap bitmap = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options);
+				stream = ctx.getContentResolver().openInputStream(imageUri);
+				Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+				stream.close();
 				
 				// Options
 				options = new BitmapFactory.Options();
@@ -372,7 +377,9 @@ public class BubbleAssets {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				options.inScaled = false;
-				BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options);
+				InputStream stream = ctx.getContentResolver().openInputStream(imageUri);
+				BitmapFactory.decodeStream(stream, null, options);
+				stream.close();
 				
 				int
 					bubbleWidth = 64,
@@ -393,7 +400,9 @@ public class BubbleAssets {
 	
 				options.inJustDecodeBounds = false;
 				
-				Bitmap bitmap = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imageUri), null, options);
+				stream = ctx.getContentResolver().openInputStream(imageUri);
+				Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+				stream.close();
 			
 				if(rotation != 0) {
 					Matrix matrix = new Matrix();

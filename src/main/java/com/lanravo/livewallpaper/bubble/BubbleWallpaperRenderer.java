@@ -772,8 +772,7 @@ public class BubbleWallpaperRenderer extends h
 			panel.target.d = panOffset;
 		} else {
 			panOffset = (ScreenInfo.getWidth() - ScreenInfo.getScaledWidth()) * xOffset;
-			if (panOffset != 0)
-				panel.target.d = panOffset;
+			panel.target.d = panOffset;
 		}
 	}
 

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -174,6 +175,8 @@ public class WallpaperTest {
         assertEquals(-320, renderer.panel.target.d, 0);
         frame();
         assertEquals(-192, renderer.panel.position.d, 1e-3);
+        engine.onOffsetsChanged(0, 0, 0.25f, 0, 0, 0);
+        assertEquals(0, renderer.panel.target.d, 0);
         WallpaperService.Engine preview = ((AndroidLiveWallpaperService) service).new AndroidWallpaperEngine() {
             @Override
             public boolean isPreview() {
@@ -251,6 +254,19 @@ public class WallpaperTest {
         put("custom_background_uri", "file:///missing.jpg");
         frame();
         assertTrue(Gdx.h.drawn.get(0).startsWith("textures/bg1_1.jpg"));
+    }
+
+    @Test
+    public void ownImagesAreReadThroughStreamsThatAreClosed() throws Exception {
+        byte[] bytes = Files.readAllBytes(image().toPath());
+        int[] closed = {0};
+        Uri uri = Uri.parse("content://images/1");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes) {
+            @Override public void close() { closed[0]++; }
+        });
+        put("custom_background", true, "custom_background_uri", uri.toString(), "custom", true, "image_uri", uri.toString());
+        start(480, 800);
+        assertEquals(4, closed[0]);
     }
 
     @Test
