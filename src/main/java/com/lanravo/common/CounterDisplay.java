@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * A counter's text label, drawn at position; size.e is its width, so the count goes right after it.
+ * A counter's text label, drawn at position; the count goes right after its width.
  */
 public class CounterDisplay {
 	public final Vector2 position;
@@ -20,6 +20,6 @@ public class CounterDisplay {
 	}
 
 	public void draw(SpriteBatch batch) {
-		batch.draw(region, position.d, position.e, size.e, size.f);
+		batch.draw(region, position.x, position.y, size.width, size.height);
 	}
 }

@@ -14,12 +14,12 @@ public class Bubble2 extends MovingSprite {
 	}
 
 	public void stepTowardTarget() {
-		// Each call moves d by 20% of the remaining gap, so 0 toward 100 gives 20, 36, 48.8. It
-		// never lands exactly on the target, and e is not changed.
-		position.d += (target.d - position.d) * 0.2f;
+		// Each call moves x by 20% of the remaining gap, so 0 toward 100 gives 20, 36, 48.8. It
+		// never lands exactly on the target, and y is not changed.
+		position.x += (target.x - position.x) * 0.2f;
 	}
 	
 	public void render(SpriteBatch spriteBatch, BubbleAssets assets) {
-		spriteBatch.draw(assets.backgroundRegion, position.d, position.e, bounds.e, bounds.f);
+		spriteBatch.draw(assets.backgroundRegion, position.x, position.y, bounds.width, bounds.height);
 	}
 }

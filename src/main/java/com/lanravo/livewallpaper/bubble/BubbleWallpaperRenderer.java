@@ -14,7 +14,7 @@ import com.badlogic.gdx.e;
 import com.badlogic.gdx.graphics.g2d.f;
 import com.badlogic.gdx.graphics.g2d.g;
 import com.badlogic.gdx.graphics.g2d.i;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.h;
 import com.lanravo.common.CounterDisplay;
@@ -56,8 +56,8 @@ public class BubbleWallpaperRenderer extends h
 	BubbleAssets themeAssets = new BubbleAssets();
 	f burstEffect;
 	com.badlogic.gdx.utils.a_2<g> pages;
-	com.badlogic.gdx.math.j touchPoint;
-	com.badlogic.gdx.math.a_2 touchCircle;
+	com.badlogic.gdx.math.Vector3 touchPoint;
+	com.badlogic.gdx.math.Circle touchCircle;
 
 	/**
 	 * frameDelayMs = 1000 / fps with integer division, so 60 fps gives 16 ms and 40 fps gives 25
@@ -68,7 +68,7 @@ public class BubbleWallpaperRenderer extends h
 	long lastFrameTime = 0;
 	long frameTime = 0;
 	
-	j camera;
+	OrthographicCamera camera;
 	i batch;
 
 	Bubble2 panel;
@@ -346,20 +346,20 @@ public class BubbleWallpaperRenderer extends h
 			// Camera and batch are created once and reused; later setups only reset their size and
 			// position.
 			if (camera == null)
-				camera = new j(ScreenInfo.getWidth(),
+				camera = new OrthographicCamera(ScreenInfo.getWidth(),
 						ScreenInfo.getHeight());
 
-			camera.j = ScreenInfo.getWidth();
-			camera.k = ScreenInfo.getHeight();
+			camera.viewportWidth = ScreenInfo.getWidth();
+			camera.viewportHeight = ScreenInfo.getHeight();
 
 			// Centre at (400, 240), half of 800x480.
-			camera.a.a(ScreenInfo.getWidth() / 2,
+			camera.position.set(ScreenInfo.getWidth() / 2,
 					ScreenInfo.getHeight() / 2, 0);
-			camera.a();
+			camera.update();
 
 			if (batch == null)
 				batch = new i();
-			batch.a(camera.f);
+			batch.a(camera.combined);
 
 			createBubbles();
 
@@ -401,8 +401,8 @@ public class BubbleWallpaperRenderer extends h
 		if (!"https://play.google.com/store/apps/details?id=com.lanravo.livewallpaper.bubble"
 				.substring(46).equals(wallpaperService.getPackageName())) return;
 		
-		touchPoint = new com.badlogic.gdx.math.j();
-		touchCircle = new com.badlogic.gdx.math.a_2(0, 0, 16f);
+		touchPoint = new com.badlogic.gdx.math.Vector3();
+		touchCircle = new com.badlogic.gdx.math.Circle(0, 0, 16f);
 		
 		Point point = fitViewport(
 				themeAssets.backgroundRegion.g(),
@@ -461,41 +461,41 @@ public class BubbleWallpaperRenderer extends h
 					bubble = new SwayingBubble(0, 0, 64 * scale, 64 * scale,
 							ScreenInfo.getWidth(), ScreenInfo.getHeight());
 
-					bubble.position.a(
-							xOffset - bubble.bounds.c,
-							-32 - bubble.bounds.c * 2);
+					bubble.position.set(
+							xOffset - bubble.bounds.radius,
+							-32 - bubble.bounds.radius * 2);
 					
-					bubble.spawnPoint.a(bubble.position);
-					bubble.bounds.a = bubble.spawnPoint.d;
-					bubble.bounds.b = bubble.spawnPoint.e;
-					bubble.movement.a(
+					bubble.spawnPoint.set(bubble.position);
+					bubble.bounds.x = bubble.spawnPoint.x;
+					bubble.bounds.y = bubble.spawnPoint.y;
+					bubble.movement.set(
 							xPct * 150,
 							yPct * 150);
 					
-					bubble.velocity.a(bubble.movement);
+					bubble.velocity.set(bubble.movement);
 					// For example, velocity (75, 210) gives sway (1.5, 1.26).
-					bubble.V.d = bubble.movement.d * 0.02f;
-					bubble.V.e = bubble.movement.e * 0.006f;
+					bubble.acceleration.x = bubble.movement.x * 0.02f;
+					bubble.acceleration.y = bubble.movement.y * 0.006f;
 				} else {
 					bubble = new WrappingBubble(0, 0, 64 * scale, 64 * scale,
 							ScreenInfo.getWidth(), ScreenInfo.getHeight());
 					
-					bubble.position.a(
+					bubble.position.set(
 							ScreenInfo.getWidth() / 2f
-							- bubble.bounds.c,
-							-32 - bubble.bounds.c * 2);
+							- bubble.bounds.radius,
+							-32 - bubble.bounds.radius * 2);
 			
-					bubble.spawnPoint.a(bubble.position);
-					bubble.bounds.a = bubble.spawnPoint.d;
-					bubble.bounds.b = bubble.spawnPoint.e;
+					bubble.spawnPoint.set(bubble.position);
+					bubble.bounds.x = bubble.spawnPoint.x;
+					bubble.bounds.y = bubble.spawnPoint.y;
 					// Horizontal speed is 0 to 60 in xDirection; vertical speed is 140 to 280.
-					bubble.movement.a(
+					bubble.movement.set(
 							xDirection
 								* (random.nextFloat() * 60),
 							random.nextFloat()
 								* 140 + 140	);
 					
-					bubble.velocity.a(bubble.movement);
+					bubble.velocity.set(bubble.movement);
 				}
 			} else {
 				
@@ -503,21 +503,21 @@ public class BubbleWallpaperRenderer extends h
 						0, 0, 64 * scale, 64 * scale,
 						ScreenInfo.getWidth(), ScreenInfo.getHeight());
 				
-				bubble.position.a(
+				bubble.position.set(
 						ScreenInfo.getWidth() / 2f
-						- bubble.bounds.c,
-						-32 - bubble.bounds.c * 2);
+						- bubble.bounds.radius,
+						-32 - bubble.bounds.radius * 2);
 		
-				bubble.spawnPoint.a(bubble.position);
-				bubble.bounds.a = bubble.spawnPoint.d;
-				bubble.bounds.b = bubble.spawnPoint.e;
-				bubble.movement.a(
+				bubble.spawnPoint.set(bubble.position);
+				bubble.bounds.x = bubble.spawnPoint.x;
+				bubble.bounds.y = bubble.spawnPoint.y;
+				bubble.movement.set(
 						xDirection
 							* (random.nextFloat() * 60),
 						random.nextFloat()
 							* 140 + 140	);
 				
-				bubble.velocity.a(bubble.movement);			
+				bubble.velocity.set(bubble.movement);			
 
 				if (custom && imageTexture != null) {
 					bubble.setTexture(imageTexture);
@@ -634,19 +634,19 @@ public class BubbleWallpaperRenderer extends h
 				// acceleration sensitivity
 				switch (ScreenInfo.rotation) {
 				case 0:
-					bubbles[i].movement.d += e.d.a()
+					bubbles[i].movement.x += e.d.a()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 1:
-					bubbles[i].movement.d += -e.d.b()
+					bubbles[i].movement.x += -e.d.b()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 2:
-					bubbles[i].movement.d += -e.d.a()
+					bubbles[i].movement.x += -e.d.a()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 3:
-					bubbles[i].movement.d += e.d.b()
+					bubbles[i].movement.x += e.d.b()
 							* 0.3f * direction * speedFactor;
 					break;
 				default:
@@ -707,8 +707,8 @@ public class BubbleWallpaperRenderer extends h
 			return false;
 
 	    if (bubbleBurst) {
-			camera.a(
-					touchPoint.a(
+			camera.unproject(
+					touchPoint.set(
 							e.d.c(),
 							e.d.d(), 0));
 			touchHit = false;
@@ -718,20 +718,20 @@ public class BubbleWallpaperRenderer extends h
 			boolean miss = true;
 			
 			for (int i = 0; i < bubbles.length; i++) {
-				touchCircle.c = bubbles[i].bounds.c;
-				touchCircle.a = touchPoint.a - touchCircle.c;
-				touchCircle.b = touchPoint.b - touchCircle.c;
+				touchCircle.radius = bubbles[i].bounds.radius;
+				touchCircle.x = touchPoint.x - touchCircle.radius;
+				touchCircle.y = touchPoint.y - touchCircle.radius;
 				
 				// state 3 is never hit; only a bubble in state 0 pops
 				if (bubbles[i].state != 3
 						&& bubbles[i].isInside()
-						&& com.badlogic.gdx.math.c.a(touchCircle, bubbles[i].bounds)) {
+						&& com.badlogic.gdx.math.Intersector.overlaps(touchCircle, bubbles[i].bounds)) {
 					if (bubbles[i].state == 0) {
 						countPop(bubbles[i]);
 						bubbles[i].startPop();
 						touchHit = true;
-						touchX = bubbles[i].position.d + bubbles[i].bounds.c;
-						touchY = bubbles[i].position.e + bubbles[i].bounds.c;
+						touchX = bubbles[i].position.x + bubbles[i].bounds.radius;
+						touchY = bubbles[i].position.y + bubbles[i].bounds.radius;
 						miss = false;
 					}
 				}
@@ -769,10 +769,10 @@ public class BubbleWallpaperRenderer extends h
 
 		if (centered) {
 			panOffset = (ScreenInfo.getWidth() - ScreenInfo.getScaledWidth()) / 2f;
-			panel.target.d = panOffset;
+			panel.target.x = panOffset;
 		} else {
 			panOffset = (ScreenInfo.getWidth() - ScreenInfo.getScaledWidth()) * xOffset;
-			panel.target.d = panOffset;
+			panel.target.x = panOffset;
 		}
 	}
 
@@ -833,24 +833,24 @@ public class BubbleWallpaperRenderer extends h
 			
 			counterY += 20;
 			
-			bubbleCounter.position.e = ScreenInfo.getHeight() - counterY;
+			bubbleCounter.position.y = ScreenInfo.getHeight() - counterY;
 			bubbleCounter.draw(batch);
 			themeAssets.font.a(batch,
 					String.valueOf(totalCount),
-					bubbleCounter.position.d + bubbleCounter.size.e,
-					bubbleCounter.position.e + 16);
+					bubbleCounter.position.x + bubbleCounter.size.width,
+					bubbleCounter.position.y + 16);
 		}
 		
 		if (counter3) {
 			
 			counterY += 20;
 			
-			missCounter.position.e = ScreenInfo.getHeight() - counterY;
+			missCounter.position.y = ScreenInfo.getHeight() - counterY;
 			missCounter.draw(batch);
 			themeAssets.font.a(batch,
 					String.valueOf(missCount),
-					missCounter.position.d + missCounter.size.e,
-					missCounter.position.e + 16);
+					missCounter.position.x + missCounter.size.width,
+					missCounter.position.y + 16);
 		}
 	}
 

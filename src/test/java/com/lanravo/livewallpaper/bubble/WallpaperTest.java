@@ -71,11 +71,11 @@ public class WallpaperTest {
 
     /** Puts the bubble, still, at x, y and touches its centre on a 480x800 surface. */
     void touch(com.lanravo.livewallpaper.bubble.particle.Bubble bubble, float x, float y) {
-        bubble.position.a(x, y);
-        bubble.bounds.a = x;
-        bubble.bounds.b = y;
-        bubble.movement.a(0, 0);
-        touch(x + bubble.bounds.c, 800 - y - bubble.bounds.c);
+        bubble.position.set(x, y);
+        bubble.bounds.x = x;
+        bubble.bounds.y = y;
+        bubble.movement.set(0, 0);
+        touch(x + bubble.bounds.radius, 800 - y - bubble.bounds.radius);
     }
 
     void touch(float x, float y) {
@@ -126,7 +126,7 @@ public class WallpaperTest {
         assertEquals(2, renderer.totalCount);
         assertEquals(0, renderer.missCount);
         frame();
-        float centre = 300 + bubble.bounds.c - 24;
+        float centre = 300 + bubble.bounds.radius - 24;
         assertTrue(drawn(String.format(Locale.ROOT, "effects/particle.png at %.0f,%.0f", centre, centre + 200)));
         touch(20, 20);
         assertEquals(1, renderer.missCount);
@@ -156,27 +156,27 @@ public class WallpaperTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[] {2, 1, 9.8f}).setTimestamp(1).build());
         var waiting = renderer.bubbles[11];
-        float before = waiting.movement.d;
+        float before = waiting.movement.x;
         frame();
-        assertEquals(before + 0.6f, waiting.movement.d, 1e-4);
+        assertEquals(before + 0.6f, waiting.movement.x, 1e-4);
         put("reverse", true, "speed", "2");
         frame();
-        assertEquals(before + 0.6f - 1.2f, waiting.movement.d, 1e-4);
+        assertEquals(before + 0.6f - 1.2f, waiting.movement.x, 1e-4);
         shadowOf(((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         engine.onSurfaceChanged(null, 0, 480, 800);
         frame();
-        assertEquals(before, waiting.movement.d, 1e-4);
+        assertEquals(before, waiting.movement.x, 1e-4);
     }
 
     @Test
     public void scrollingPansThePanelTowardItsTargetAndAPreviewCentresIt() {
         BubbleWallpaperRenderer renderer = start(480, 800);
         engine.onOffsetsChanged(1, 0, 0.25f, 0, 0, 0);
-        assertEquals(-320, renderer.panel.target.d, 0);
+        assertEquals(-320, renderer.panel.target.x, 0);
         frame();
-        assertEquals(-192, renderer.panel.position.d, 1e-3);
+        assertEquals(-192, renderer.panel.position.x, 1e-3);
         engine.onOffsetsChanged(0, 0, 0.25f, 0, 0, 0);
-        assertEquals(0, renderer.panel.target.d, 0);
+        assertEquals(0, renderer.panel.target.x, 0);
         WallpaperService.Engine preview = ((AndroidLiveWallpaperService) service).new AndroidWallpaperEngine() {
             @Override
             public boolean isPreview() {
@@ -185,7 +185,7 @@ public class WallpaperTest {
         };
         preview.onVisibilityChanged(true);
         preview.onOffsetsChanged(1, 0, 0.25f, 0, 0, 0);
-        assertEquals(-160, renderer.panel.target.d, 0);
+        assertEquals(-160, renderer.panel.target.x, 0);
     }
 
     @Test
@@ -194,7 +194,7 @@ public class WallpaperTest {
         BubbleWallpaperRenderer renderer = start(800, 480);
         assertEquals("textures/bg1_1.jpg[1,1 510x510] at 0,-320 size 800x800 colour 1.00,1.00,1.00,1.00", Gdx.h.drawn.get(0));
         engine.onOffsetsChanged(1, 0, 0.25f, 0, 0, 0);
-        assertEquals(0, renderer.panel.target.d, 0);
+        assertEquals(0, renderer.panel.target.x, 0);
     }
 
     @Test

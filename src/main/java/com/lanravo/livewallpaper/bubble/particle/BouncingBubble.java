@@ -29,39 +29,39 @@ public class BouncingBubble extends TexturedBubble
             if (this.tinted)
             {
                 spriteBatch.a(1f, 1f, 1f, 1f);
-                spriteBatch.a(this.texture, this.position.d, this.position.e, size, size);
+                spriteBatch.a(this.texture, this.position.x, this.position.y, size, size);
             }
 
             spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.droidRegion, this.position.d, this.position.e, size, size);
+            spriteBatch.a(BubbleTheme.droidRegion, this.position.x, this.position.y, size, size);
         }
         else
         {
             spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.d, this.position.e, size, size);
+            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 
     @Override
     public void checkBounds()
     {
-        // Each side hit clamps position.d to that edge and reverses movement.d, keeping 90% of it,
+        // Each side hit clamps position.x to that edge and reverses movement.x, keeping 90% of it,
         // e.g. 100 becomes -90.
-        if (position.d < 0)
+        if (position.x < 0)
         {
-            position.d = 0;
-            movement.d = -movement.d * 0.9f;
+            position.x = 0;
+            movement.x = -movement.x * 0.9f;
         }
 
-        if (position.d + (this.bounds.c * 2) > screenWidth)
+        if (position.x + (this.bounds.radius * 2) > screenWidth)
         {
-            position.d = screenWidth - (this.bounds.c * 2);
-            movement.d = -movement.d * 0.9f;
+            position.x = screenWidth - (this.bounds.radius * 2);
+            movement.x = -movement.x * 0.9f;
         }
 
 
         // Check if rising bubble has left the top of the screen
-        if (position.e > (screenHeight - 120) && this.state != 2)
+        if (position.y > (screenHeight - 120) && this.state != 2)
         {
             // The fall starts 120 below screenHeight whatever direction or looping say.
             this.startFall();
@@ -74,17 +74,17 @@ public class BouncingBubble extends TexturedBubble
         this.state = 0;
 
         Random rand = new Random();
-        // Spawn position.d is drawn from [150, width - 150), e.g. 150 to 930 for a width of 1080.
-        // position.e comes from spawnPoint.
-        this.position.d = (rand.nextFloat() * (ScreenInfo.getWidth() - 300)) + 150;
-        this.position.e = spawnPoint.e;
+        // Spawn position.x is drawn from [150, width - 150), e.g. 150 to 930 for a width of 1080.
+        // position.y comes from spawnPoint.
+        this.position.x = (rand.nextFloat() * (ScreenInfo.getWidth() - 300)) + 150;
+        this.position.y = spawnPoint.y;
 
         // Movement is copied from velocity rather than randomized as in Bubble.reset.
-        this.movement.d = velocity.d;
-        this.movement.e = velocity.e;
+        this.movement.x = velocity.x;
+        this.movement.y = velocity.y;
 
-        bounds.a = spawnPoint.d;
-        bounds.b = spawnPoint.e;
+        bounds.x = spawnPoint.x;
+        bounds.y = spawnPoint.y;
 
         stateTime = 0;
     }

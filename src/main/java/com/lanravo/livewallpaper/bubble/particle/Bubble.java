@@ -3,8 +3,8 @@ package com.lanravo.livewallpaper.bubble.particle;
 import android.graphics.Color;
 
 import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.math.i;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.MovingSprite;
 import com.lanravo.livewallpaper.bubble.BubbleTheme;
 
@@ -23,9 +23,9 @@ public class Bubble extends MovingSprite
     public Boolean looping = true;
     public int direction = 1;
 
-    public final a_2 bounds;
-    public final i spawnPoint;
-    public final i velocity;
+    public final Circle bounds;
+    public final Vector2 spawnPoint;
+    public final Vector2 velocity;
 
     public float delay = 0;
 
@@ -52,12 +52,12 @@ public class Bubble extends MovingSprite
     public Bubble(float x, float y, float width, float height, int screenWidth, int screenHeight)
     {
         super(x, y, width, height);
-        bounds = new a_2(x, y, width / 2f);
+        bounds = new Circle(x, y, width / 2f);
 
         this.size = width;
 
-        this.spawnPoint = new i(x, y);
-        this.velocity = new i(0, 0);
+        this.spawnPoint = new Vector2(x, y);
+        this.velocity = new Vector2(0, 0);
 
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
@@ -82,10 +82,10 @@ public class Bubble extends MovingSprite
                 return;
             }
 
-            position.b(movement.d * deltaTime, movement.e * deltaTime);
+            position.add(movement.x * deltaTime, movement.y * deltaTime);
             // bounds follows position on every step, and reset points it back at spawnPoint.
-            bounds.a = position.d;
-            bounds.b = position.e;
+            bounds.x = position.x;
+            bounds.y = position.y;
 
             this.checkBounds();
         }
@@ -112,27 +112,27 @@ public class Bubble extends MovingSprite
             if (this.tinted)
             {
                 spriteBatch.a(1f, 1f, 1f, 1f);
-                spriteBatch.a(this.texture, this.position.d, this.position.e, size, size);
+                spriteBatch.a(this.texture, this.position.x, this.position.y, size, size);
             }
 
             spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.bubbleRegion, this.position.d, this.position.e, size, size);
+            spriteBatch.a(BubbleTheme.bubbleRegion, this.position.x, this.position.y, size, size);
         }
         else
         {
             spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.d, this.position.e, size, size);
+            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 
     public void checkBounds()
     {
         // A reset happens only once the bubble is a full size beyond either side edge.
-        if (position.d < -size)
+        if (position.x < -size)
         {
             this.reset();
         }
-        else if (position.d > screenWidth + size)
+        else if (position.x > screenWidth + size)
         {
             this.reset();
         }
@@ -146,7 +146,7 @@ public class Bubble extends MovingSprite
                 // Rising looping bubbles start falling 38 + size below screenHeight, e.g. 1920 -
                 // 38 - 64 = 1818. The state check keeps a repeat call from restarting the fall
                 // timer.
-                if (position.e > (screenHeight - 38 - size) && this.state != 2)
+                if (position.y > (screenHeight - 38 - size) && this.state != 2)
                 {
                     this.startFall();
                 }
@@ -155,7 +155,7 @@ public class Bubble extends MovingSprite
             {
                 // Non-looping bubbles respawn after passing screenHeight, or a full size below 0
                 // when sinking.
-                if (position.e > screenHeight)
+                if (position.y > screenHeight)
                 {
                     this.reset();
                 }
@@ -165,14 +165,14 @@ public class Bubble extends MovingSprite
         {
             if (looping)
             {
-                if (position.e < 0 && this.state != 2)
+                if (position.y < 0 && this.state != 2)
                 {
                     this.startFall();
                 }
             }
             else
             {
-                if (position.e < -size)
+                if (position.y < -size)
                 {
                     this.reset();
                 }
@@ -182,9 +182,9 @@ public class Bubble extends MovingSprite
 
     public boolean isInside()
     {
-        // True only with both coordinates in (0, screen extent - 2 * bounds.c].
-        return (position.d > 0 && position.d <= screenWidth - (this.bounds.c * 2)) &&
-            (position.e > 0 && position.e <= screenHeight - (this.bounds.c * 2));
+        // True only with both coordinates in (0, screen extent - 2 * bounds.radius].
+        return (position.x > 0 && position.x <= screenWidth - (this.bounds.radius * 2)) &&
+            (position.y > 0 && position.y <= screenHeight - (this.bounds.radius * 2));
     }
 
 
@@ -195,8 +195,8 @@ public class Bubble extends MovingSprite
         // keeps the effect in place.
         stateTime = 0;
 
-        this.movement.d = 0;
-        this.movement.e = 0;
+        this.movement.x = 0;
+        this.movement.y = 0;
     }
 
     public void startFall()
@@ -204,8 +204,8 @@ public class Bubble extends MovingSprite
         this.state = 2;
         stateTime = 0;
 
-        this.movement.d = 0;
-        this.movement.e = 0;
+        this.movement.x = 0;
+        this.movement.y = 0;
     }
 
     public void finishPop()
@@ -226,12 +226,12 @@ public class Bubble extends MovingSprite
         // Horizontal speed is under 60 either way. Vertical speed is 140 to 280, signed by
         // direction, e.g. nextFloat 0.5 gives 210.
         float xDirection = (rand.nextInt(2) == 0) ? 1 : -1;
-        this.movement.a(xDirection * (rand.nextFloat() * 60), direction * (rand.nextFloat() * 140 + 140));
+        this.movement.set(xDirection * (rand.nextFloat() * 60), direction * (rand.nextFloat() * 140 + 140));
 
-        position.d = this.spawnPoint.d;
-        position.e = this.spawnPoint.e;
-        bounds.a = this.spawnPoint.d;
-        bounds.b = this.spawnPoint.e;
+        position.x = this.spawnPoint.x;
+        position.y = this.spawnPoint.y;
+        bounds.x = this.spawnPoint.x;
+        bounds.y = this.spawnPoint.y;
 
         stateTime = 0;
     }

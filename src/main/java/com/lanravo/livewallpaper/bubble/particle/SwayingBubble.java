@@ -1,7 +1,7 @@
 package com.lanravo.livewallpaper.bubble.particle;
 
 /**
- * The sideways step of this BouncingBubble is scaled by a sine of position.e.
+ * The sideways step of this BouncingBubble is scaled by a sine of position.y.
  */
 public class SwayingBubble extends BouncingBubble
 {
@@ -29,13 +29,13 @@ public class SwayingBubble extends BouncingBubble
             }
 
             // 01. side way wave
-            movement.b(V.d, V.e);
-            // sin(position.e * PI / 360) repeats every 720 units: full movement.d at 180, none at
+            movement.add(acceleration.x, acceleration.y);
+            // sin(position.y * PI / 360) repeats every 720 units: full movement.x at 180, none at
             // 360, reversed at 540.
-            position.b((float)Math.sin((float)(position.e*Math.PI/360)) * movement.d * deltaTime,
-                movement.e * deltaTime);
-            bounds.a = position.d;
-            bounds.b = position.e;
+            position.add((float)Math.sin((float)(position.y*Math.PI/360)) * movement.x * deltaTime,
+                movement.y * deltaTime);
+            bounds.x = position.x;
+            bounds.y = position.y;
 
             this.checkBounds();
         }

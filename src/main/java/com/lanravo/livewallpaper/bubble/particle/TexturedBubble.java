@@ -30,16 +30,16 @@ public class TexturedBubble extends Bubble
             if (this.tinted)
             {
                 spriteBatch.a(1f, 1f, 1f, 1f);
-                spriteBatch.a(this.texture, this.position.d, this.position.e, size, size);
+                spriteBatch.a(this.texture, this.position.x, this.position.y, size, size);
             }
 
             spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.bubbleRegion, this.position.d, this.position.e, size, size);
+            spriteBatch.a(BubbleTheme.bubbleRegion, this.position.x, this.position.y, size, size);
         }
         else
         {
             spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.d, this.position.e, size, size);
+            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 

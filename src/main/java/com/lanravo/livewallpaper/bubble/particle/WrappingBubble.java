@@ -31,9 +31,9 @@ public class WrappingBubble extends BouncingBubble
                 return;
             }
 
-            position.b(movement.d * deltaTime, movement.e * deltaTime);
-            bounds.a = position.d;
-            bounds.b = position.e;
+            position.add(movement.x * deltaTime, movement.y * deltaTime);
+            bounds.x = position.x;
+            bounds.y = position.y;
 
             this.checkBounds();
         }
@@ -52,11 +52,11 @@ public class WrappingBubble extends BouncingBubble
     {
         // Going a full size past either side respawns the bubble at spawnPoint. It neither wraps
         // nor bounces.
-        if (position.d < -size)
+        if (position.x < -size)
         {
             this.reset();
         }
-        else if (position.d > screenWidth + size)
+        else if (position.x > screenWidth + size)
         {
             this.reset();
         }
@@ -69,7 +69,7 @@ public class WrappingBubble extends BouncingBubble
             {
                 // Looping bubbles begin falling 38 + size below screenHeight when rising, or below
                 // 0 when sinking.
-                if (position.e > (screenHeight - 38 - size) && this.state != 2)
+                if (position.y > (screenHeight - 38 - size) && this.state != 2)
                 {
                     this.startFall();
                 }
@@ -78,7 +78,7 @@ public class WrappingBubble extends BouncingBubble
             {
                 // Non-looping bubbles respawn after leaving the screen in their direction of
                 // travel.
-                if (position.e > screenHeight)
+                if (position.y > screenHeight)
                 {
                     this.reset();
                 }
@@ -88,14 +88,14 @@ public class WrappingBubble extends BouncingBubble
         {
             if (looping)
             {
-                if (position.e < 0 && this.state != 2)
+                if (position.y < 0 && this.state != 2)
                 {
                     this.startFall();
                 }
             }
             else
             {
-                if (position.e < -size)
+                if (position.y < -size)
                 {
                     this.reset();
                 }
@@ -112,13 +112,13 @@ public class WrappingBubble extends BouncingBubble
         // Speed is randomized, unlike BouncingBubble.reset: horizontal under 60 either way,
         // vertical 140 to 280 times direction.
         float xDirection = (rand.nextInt(2) == 0) ? 1 : -1;
-        this.movement.a(xDirection * (rand.nextFloat() * 60), direction * (rand.nextFloat() * 140 + 140));
+        this.movement.set(xDirection * (rand.nextFloat() * 60), direction * (rand.nextFloat() * 140 + 140));
 
-        // Returns exactly to spawnPoint, not to BouncingBubble's random position.d.
-        position.d = this.spawnPoint.d;
-        position.e = this.spawnPoint.e;
-        bounds.a = this.spawnPoint.d;
-        bounds.b = this.spawnPoint.e;
+        // Returns exactly to spawnPoint, not to BouncingBubble's random position.x.
+        position.x = this.spawnPoint.x;
+        position.y = this.spawnPoint.y;
+        bounds.x = this.spawnPoint.x;
+        bounds.y = this.spawnPoint.y;
 
         stateTime = 0;
     }

@@ -1,11 +1,11 @@
 package com.badlogic.gdx.math;
 
-/** Stand-in for libGDX's Rectangle: only its size, width e and height f, is read here. */
+/** Stand-in for libGDX's Rectangle: only its size, width and height, is read here. */
 public class Rectangle {
-    public float e, f;
+    public float width, height;
 
     public Rectangle(float width, float height) {
-        e = width;
-        f = height;
+        this.width = width;
+        this.height = height;
     }
 }

@@ -1,8 +1,27 @@
 package com.badlogic.gdx.math;
 
-/** Stand-in for libGDX's Vector2 under its own name; i holds its members. */
-public class Vector2 extends i {
+/** Stand-in for libGDX's Vector2: x and y; set(..) sets, add(x, y) adds. */
+public class Vector2 {
+    public float x, y;
+
     public Vector2(float x, float y) {
-        super(x, y);
+        this.x = x;
+        this.y = y;
+    }
+
+    public Vector2 set(Vector2 vector) {
+        return set(vector.x, vector.y);
+    }
+
+    public Vector2 set(float x, float y) {
+        this.x = x;
+        this.y = y;
+        return this;
+    }
+
+    public Vector2 add(float x, float y) {
+        this.x += x;
+        this.y += y;
+        return this;
     }
 }
