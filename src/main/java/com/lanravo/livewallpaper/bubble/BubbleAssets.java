@@ -153,7 +153,7 @@ public class BubbleAssets {
 		fontTexture = new Texture(Gdx.e.b("fonts/comic16bold.png"));
 		
 		// Fall back to the placeholder texture when item.png does not match the expected value
-		if(!String.valueOf(Gdx.e.b("textures/item.png").c()).equals("17866")) {
+		if(!String.valueOf(Gdx.e.b("textures/item.png").length()).equals("17866")) {
 			textTexture = new Texture(Gdx.e.b("textures/bg.png"), Pixmap.Format.RGBA8888, false);
 			itemTexture = new Texture(Gdx.e.b("textures/bg.png"), Pixmap.Format.RGBA8888, false);
 		}
@@ -182,10 +182,10 @@ public class BubbleAssets {
 	 */
 	public void loadBackground(String color) {
 		try {
-			// If c() throws, the exception is swallowed and the old reference is kept until it is
+			// If dispose() throws, the exception is swallowed and the old reference is kept until it is
 			// overwritten below.
 			if(backgroundTexture != null) {
-				backgroundTexture.c();
+				backgroundTexture.dispose();
 				backgroundTexture = null;
 			}
 		}
@@ -231,7 +231,7 @@ public class BubbleAssets {
 			
 			try {
 				if(backgroundTexture != null) {
-					backgroundTexture.c();
+					backgroundTexture.dispose();
 					backgroundTexture = null;
 				}
 			}

@@ -1,7 +1,7 @@
 package com.lanravo.livewallpaper.bubble;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Theme values are static, so they are shared by everything that reads them and outlive any single
@@ -10,10 +10,10 @@ import com.badlogic.gdx.graphics.g2d.k;
 public class BubbleTheme {
 	public static int themeColor = 0xffffffff;
 
-	public static k bubbleRegion;
-	public static k droidRegion;
+	public static TextureRegion bubbleRegion;
+	public static TextureRegion droidRegion;
 	
-	public static a burstEffectTexture;
+	public static Animation burstEffectTexture;
 		
 	/**
 	 * Any name not listed, "White" included, gives opaque white; colours are ARGB.

@@ -11,11 +11,11 @@ import android.view.WindowManager;
 import com.badlogic.gdx.b_2;
 import com.badlogic.gdx.backends.android.p;
 import com.badlogic.gdx.e;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.h;
 import com.lanravo.common.CounterDisplay;
 import com.lanravo.common.ScreenInfo;
@@ -54,8 +54,8 @@ public class BubbleWallpaperRenderer extends h
 	boolean centered = false;
 
 	BubbleAssets themeAssets = new BubbleAssets();
-	f burstEffect;
-	com.badlogic.gdx.utils.a_2<g> pages;
+	ParticleEffect burstEffect;
+	com.badlogic.gdx.utils.Array<ParticleEmitter> pages;
 	com.badlogic.gdx.math.Vector3 touchPoint;
 	com.badlogic.gdx.math.Circle touchCircle;
 
@@ -69,7 +69,7 @@ public class BubbleWallpaperRenderer extends h
 	long frameTime = 0;
 	
 	OrthographicCamera camera;
-	i batch;
+	SpriteBatch batch;
 
 	Bubble2 panel;
 	float panOffset = 0;
@@ -104,7 +104,7 @@ public class BubbleWallpaperRenderer extends h
 	// texture filter
 	boolean smooth = true;
 	
-	m imageTexture;
+	Texture imageTexture;
 	String imageUri = null;
 	
 	// droid
@@ -149,11 +149,11 @@ public class BubbleWallpaperRenderer extends h
 	public void a() {
 		themeAssets.loadTextures();
 
-		burstEffect = new f();
-		burstEffect.a(e.e.b("effects/bursting.p"), e.e.b("effects"));
-		pages = new com.badlogic.gdx.utils.a_2<g>(burstEffect.b());
-		burstEffect.b().d();
-		burstEffect.b().a(pages.a(0));
+		burstEffect = new ParticleEffect();
+		burstEffect.load(e.e.b("effects/bursting.p"), e.e.b("effects"));
+		pages = new com.badlogic.gdx.utils.Array<ParticleEmitter>(burstEffect.getEmitters());
+		burstEffect.getEmitters().clear();
+		burstEffect.getEmitters().add(pages.get(0));
 
 		loadCounts();
 		
@@ -315,11 +315,11 @@ public class BubbleWallpaperRenderer extends h
 		}
 		
 		if (custom) {
-			// c() runs on the previous texture before it is replaced, and anything it throws is
+			// dispose() runs on the previous texture before it is replaced, and anything it throws is
 			// swallowed so setup continues.
 			try {
 				if (imageTexture != null)
-					imageTexture.c();
+					imageTexture.dispose();
 			} catch (Exception exception) {
 			}
 			
@@ -332,8 +332,8 @@ public class BubbleWallpaperRenderer extends h
 			// Linear filtering is skipped when texture creation returned null.
 			if (preferences.getBoolean("smooth", true)) {
 				if (imageTexture != null)
-					imageTexture.a(
-							m.a.Linear, m.a.Linear);
+					imageTexture.setFilter(
+							Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}
 		}
 
@@ -358,8 +358,8 @@ public class BubbleWallpaperRenderer extends h
 			camera.update();
 
 			if (batch == null)
-				batch = new i();
-			batch.a(camera.combined);
+				batch = new SpriteBatch();
+			batch.setProjectionMatrix(camera.combined);
 
 			createBubbles();
 
@@ -405,8 +405,8 @@ public class BubbleWallpaperRenderer extends h
 		touchCircle = new com.badlogic.gdx.math.Circle(0, 0, 16f);
 		
 		Point point = fitViewport(
-				themeAssets.backgroundRegion.g(),
-				themeAssets.backgroundRegion.h(),
+				themeAssets.backgroundRegion.getRegionWidth(),
+				themeAssets.backgroundRegion.getRegionHeight(),
 				ScreenInfo.getWidth(), ScreenInfo.getHeight());
 		
 		// Centred horizontally. Vertically, landscape places the panel at height minus panel
@@ -541,23 +541,23 @@ public class BubbleWallpaperRenderer extends h
 			backgroundBlue
 		};
 		
-		for (int j = 0; j < pages.b; j++) {
-			pages.a(j).d().a(color);
+		for (int j = 0; j < pages.size; j++) {
+			pages.get(j).getTint().setColors(color);
 		}
 		
 		// Counters sit at x 8; their y is set again on every draw in drawCounters().
 		bubbleCounter = new CounterDisplay(themeAssets.textRegion1, 8,
-				ScreenInfo.getHeight(), themeAssets.textRegion1.g(),
-				themeAssets.textRegion1.h());
+				ScreenInfo.getHeight(), themeAssets.textRegion1.getRegionWidth(),
+				themeAssets.textRegion1.getRegionHeight());
 		missCounter = new CounterDisplay(themeAssets.textRegion2, 8,
-				ScreenInfo.getHeight(), themeAssets.textRegion2.g(),
-				themeAssets.textRegion2.h());
+				ScreenInfo.getHeight(), themeAssets.textRegion2.getRegionWidth(),
+				themeAssets.textRegion2.getRegionHeight());
 		droidCounter = new CounterDisplay(themeAssets.textRegion3, 8,
-				ScreenInfo.getHeight(), themeAssets.textRegion3.g(),
-				themeAssets.textRegion3.h());
+				ScreenInfo.getHeight(), themeAssets.textRegion3.getRegionWidth(),
+				themeAssets.textRegion3.getRegionHeight());
 		timeCounter = new CounterDisplay(themeAssets.textRegion4, 8,
-				ScreenInfo.getHeight(), themeAssets.textRegion4.g(),
-				themeAssets.textRegion4.h());
+				ScreenInfo.getHeight(), themeAssets.textRegion4.getRegionWidth(),
+				themeAssets.textRegion4.getRegionHeight());
 
 	}
 
@@ -610,21 +610,21 @@ public class BubbleWallpaperRenderer extends h
 		// color and depth buffer bits
 		e.h.glClear(16640);
 
-		batch.f();
+		batch.disableBlending();
 
-		batch.b();
+		batch.begin();
 		
 		panel.stepTowardTarget();
 		panel.render(batch, themeAssets);
 		
-		batch.d();
+		batch.end();
 
-		batch.g();
+		batch.enableBlending();
 		
-		batch.b();
+		batch.begin();
 		// The theme tint applies only to bubbles; it is reset to white before the effect and
 		// counters.
-		batch.a(backgroundRed, backgroundGreen, backgroundBlue, 1);
+		batch.setColor(backgroundRed, backgroundGreen, backgroundBlue, 1);
 
 		for (int i = 0; i < bubbles.length; i++) {
 			
@@ -659,14 +659,14 @@ public class BubbleWallpaperRenderer extends h
 			bubbles[i].draw(batch);
 		}
 
-		batch.a(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 
 		if (burstingEffect)
-			burstEffect.a(batch, delta * 1.5f * speedFactor);
+			burstEffect.draw(batch, delta * 1.5f * speedFactor);
 		
 		drawCounters();
 		
-		batch.d();
+		batch.end();
 		
 		// At 16 ms per frame, a 10 ms frame sleeps 6 ms, and an overrun frame does not sleep. The
 		// timestamp is taken after the sleep, so the next frame is measured on its own.
@@ -742,8 +742,8 @@ public class BubbleWallpaperRenderer extends h
 				countMiss();
 			
 			if (touchHit) {
-				burstEffect.a(touchX, touchY);
-				burstEffect.a();
+				burstEffect.setPosition(touchX, touchY);
+				burstEffect.start();
 			}
 		}
 		
@@ -835,7 +835,7 @@ public class BubbleWallpaperRenderer extends h
 			
 			bubbleCounter.position.y = ScreenInfo.getHeight() - counterY;
 			bubbleCounter.draw(batch);
-			themeAssets.font.a(batch,
+			themeAssets.font.draw(batch,
 					String.valueOf(totalCount),
 					bubbleCounter.position.x + bubbleCounter.size.width,
 					bubbleCounter.position.y + 16);
@@ -847,7 +847,7 @@ public class BubbleWallpaperRenderer extends h
 			
 			missCounter.position.y = ScreenInfo.getHeight() - counterY;
 			missCounter.draw(batch);
-			themeAssets.font.a(batch,
+			themeAssets.font.draw(batch,
 					String.valueOf(missCount),
 					missCounter.position.x + missCounter.size.width,
 					missCounter.position.y + 16);

@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.lanravo.livewallpaper.bubble.BubbleWallpaperRenderer.RenderState;
 import com.lanravo.livewallpaper.bubble.particle.BouncingBubble;
 
@@ -216,7 +216,7 @@ public class WallpaperTest {
             assertEquals((String) rebuild[n], RenderState.Setup, renderer.state);
             frame();
         }
-        assertEquals(m.a.Nearest, renderer.themeAssets.backgroundTexture.minFilter);
+        assertEquals(Texture.TextureFilter.Nearest, renderer.themeAssets.backgroundTexture.minFilter);
         Object[] inPlace = {"fps", "40", "speed", "2", "accelerate", false, "reverse", true, "bursting_effect", false,
                 "counter", false, "counter3", true, "counter_offset", "20", "bubble_burst", false};
         for (int n = 0; n < inPlace.length; n += 2) put(inPlace[n], inPlace[n + 1]);
@@ -305,11 +305,11 @@ public class WallpaperTest {
     public void textLabelsFollowTheDeviceLanguage() {
         Locale.setDefault(Locale.GERMAN);
         BubbleAssets assets = start(480, 800).themeAssets;
-        assertEquals(208, assets.textRegion1.g());
-        assertEquals(124, assets.textRegion4.g());
+        assertEquals(208, assets.textRegion1.getRegionWidth());
+        assertEquals(124, assets.textRegion4.getRegionWidth());
         Locale.setDefault(new Locale("xx"));
         assets = start(480, 800).themeAssets;
-        assertEquals(136, assets.textRegion1.g());
-        assertEquals(79, assets.textRegion4.g());
+        assertEquals(136, assets.textRegion1.getRegionWidth());
+        assertEquals(79, assets.textRegion4.getRegionWidth());
     }
 }

@@ -1,6 +1,6 @@
 package com.lanravo.livewallpaper.bubble.particle;
 
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lanravo.common.ScreenInfo;
 import com.lanravo.livewallpaper.bubble.BubbleTheme;
 
@@ -17,7 +17,7 @@ public class BouncingBubble extends TexturedBubble
     }
 
     @Override
-    public void draw(i spriteBatch)
+    public void draw(SpriteBatch spriteBatch)
     {
         if (this.state == 3)
         {
@@ -28,17 +28,17 @@ public class BouncingBubble extends TexturedBubble
         {
             if (this.tinted)
             {
-                spriteBatch.a(1f, 1f, 1f, 1f);
-                spriteBatch.a(this.texture, this.position.x, this.position.y, size, size);
+                spriteBatch.setColor(1f, 1f, 1f, 1f);
+                spriteBatch.draw(this.texture, this.position.x, this.position.y, size, size);
             }
 
-            spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.droidRegion, this.position.x, this.position.y, size, size);
+            spriteBatch.setColor(red, green, blue, 1f);
+            spriteBatch.draw(BubbleTheme.droidRegion, this.position.x, this.position.y, size, size);
         }
         else
         {
-            spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.x, this.position.y, size, size);
+            spriteBatch.setColor(red, green, blue, 1f);
+            spriteBatch.draw(BubbleTheme.burstEffectTexture.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 

@@ -2,7 +2,8 @@ package com.lanravo.livewallpaper.bubble.particle;
 
 import android.graphics.Color;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.MovingSprite;
@@ -34,7 +35,7 @@ public class Bubble extends MovingSprite
     float red = 1;
     float green = 1;
     float blue = 1;
-    m texture;
+    Texture texture;
 
     final int screenWidth;
     final int screenHeight;
@@ -100,7 +101,7 @@ public class Bubble extends MovingSprite
         }
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.i spriteBatch)
+    public void draw(SpriteBatch spriteBatch)
     {
         if (this.state == 3)
         {
@@ -111,17 +112,17 @@ public class Bubble extends MovingSprite
         {
             if (this.tinted)
             {
-                spriteBatch.a(1f, 1f, 1f, 1f);
-                spriteBatch.a(this.texture, this.position.x, this.position.y, size, size);
+                spriteBatch.setColor(1f, 1f, 1f, 1f);
+                spriteBatch.draw(this.texture, this.position.x, this.position.y, size, size);
             }
 
-            spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.bubbleRegion, this.position.x, this.position.y, size, size);
+            spriteBatch.setColor(red, green, blue, 1f);
+            spriteBatch.draw(BubbleTheme.bubbleRegion, this.position.x, this.position.y, size, size);
         }
         else
         {
-            spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.x, this.position.y, size, size);
+            spriteBatch.setColor(red, green, blue, 1f);
+            spriteBatch.draw(BubbleTheme.burstEffectTexture.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 
@@ -236,7 +237,7 @@ public class Bubble extends MovingSprite
         stateTime = 0;
     }
 
-    public void setTexture(m texture)
+    public void setTexture(Texture texture)
     {
         tinted = true;
         this.texture = texture;

@@ -1,6 +1,6 @@
 package com.lanravo.livewallpaper.bubble.particle;
 
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lanravo.livewallpaper.bubble.BubbleTheme;
 
 /**
@@ -14,7 +14,7 @@ public class TexturedBubble extends Bubble
     }
 
     @Override
-    public void draw(i spriteBatch)
+    public void draw(SpriteBatch spriteBatch)
     {
         // State 3 draws nothing. States 1 and 2 draw the burst effect, keyed by stateTime, in
         // place of the bubble.
@@ -29,17 +29,17 @@ public class TexturedBubble extends Bubble
             // passed instead of the bubble's components.
             if (this.tinted)
             {
-                spriteBatch.a(1f, 1f, 1f, 1f);
-                spriteBatch.a(this.texture, this.position.x, this.position.y, size, size);
+                spriteBatch.setColor(1f, 1f, 1f, 1f);
+                spriteBatch.draw(this.texture, this.position.x, this.position.y, size, size);
             }
 
-            spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.bubbleRegion, this.position.x, this.position.y, size, size);
+            spriteBatch.setColor(red, green, blue, 1f);
+            spriteBatch.draw(BubbleTheme.bubbleRegion, this.position.x, this.position.y, size, size);
         }
         else
         {
-            spriteBatch.a(red, green, blue, 1f);
-            spriteBatch.a(BubbleTheme.burstEffectTexture.a(stateTime, false), this.position.x, this.position.y, size, size);
+            spriteBatch.setColor(red, green, blue, 1f);
+            spriteBatch.draw(BubbleTheme.burstEffectTexture.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 

@@ -16,7 +16,7 @@ public class FileHandle {
     }
 
     /** The length in bytes. */
-    public long c() {
+    public long length() {
         return readBytes().length;
     }
 

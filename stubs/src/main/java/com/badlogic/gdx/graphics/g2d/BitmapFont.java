@@ -8,7 +8,7 @@ public class BitmapFont {
         fontFile.readBytes();
     }
 
-    public void a(SpriteBatch batch, CharSequence text, float x, float y) {
+    public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
         batch.record("text '" + text + "'", x, y, 0, 0);
     }
 }

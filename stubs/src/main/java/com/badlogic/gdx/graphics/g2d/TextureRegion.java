@@ -2,9 +2,29 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-/** Stand-in for libGDX's TextureRegion under its own name; k holds its members. */
-public class TextureRegion extends k {
+/** Stand-in for libGDX's TextureRegion: a rectangle of a texture. */
+public class TextureRegion {
+    public final Texture texture;
+    public final int x, y, width, height;
+
     public TextureRegion(Texture texture, int x, int y, int width, int height) {
-        super(texture, x, y, width, height);
+        this.texture = texture;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getRegionWidth() {
+        return width;
+    }
+
+    public int getRegionHeight() {
+        return height;
+    }
+
+    @Override
+    public String toString() {
+        return texture + "[" + x + "," + y + " " + width + "x" + height + "]";
     }
 }

@@ -2,21 +2,21 @@ package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
 
-/** Stand-in for libGDX's ParticleEmitter (the code calls it g): one image, drawn for a duration after a start, tinted by d(). */
-public class g {
+/** Stand-in for libGDX's ParticleEmitter: one image, drawn for a duration after a start, tinted by getTint(). */
+public class ParticleEmitter {
     final Texture image;
     final float duration, size;
-    final Tint tint = new Tint();
+    final GradientColorValue tint = new GradientColorValue();
     float elapsed;
 
-    g(Texture image, float duration, float size) {
+    ParticleEmitter(Texture image, float duration, float size) {
         this.image = image;
         this.duration = duration;
         this.size = size;
         elapsed = duration;
     }
 
-    public Tint d() {
+    public GradientColorValue getTint() {
         return tint;
     }
 
@@ -24,15 +24,15 @@ public class g {
         if (elapsed >= duration) return;
         elapsed += delta;
         float red = batch.red, green = batch.green, blue = batch.blue, alpha = batch.alpha;
-        batch.a(tint.colors[0], tint.colors[1], tint.colors[2], 1);
+        batch.setColor(tint.colors[0], tint.colors[1], tint.colors[2], 1);
         batch.record(image, x - size / 2, y - size / 2, size, size);
-        batch.a(red, green, blue, alpha);
+        batch.setColor(red, green, blue, alpha);
     }
 
-    public static class Tint {
+    public static class GradientColorValue {
         public float[] colors = {1, 1, 1};
 
-        public void a(float[] colors) {
+        public void setColors(float[] colors) {
             this.colors = colors;
         }
     }
