@@ -10,8 +10,8 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 public class Bubble extends AndroidLiveWallpaperService {
 
     @Override
-    public void a() {
-        super.a();
+    public void onCreateApplication() {
+        super.onCreateApplication();
 
 
         if (getPackageName().equals("com.lanravo.livewallpaper.bubble")) {

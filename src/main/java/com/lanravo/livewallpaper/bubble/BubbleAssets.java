@@ -148,17 +148,17 @@ public class BubbleAssets {
 			text4 = 79;
 		}
 
-		itemTexture = new Texture(new AssetTextureData(Gdx.e.b("textures/item.png"), null, null, false, 4448));
-		textTexture = new Texture(Gdx.e.b("textures/text_" + fileSuffix + ".png"), false);
-		fontTexture = new Texture(Gdx.e.b("fonts/comic16bold.png"));
+		itemTexture = new Texture(new AssetTextureData(Gdx.files.internal("textures/item.png"), null, null, false, 4448));
+		textTexture = new Texture(Gdx.files.internal("textures/text_" + fileSuffix + ".png"), false);
+		fontTexture = new Texture(Gdx.files.internal("fonts/comic16bold.png"));
 		
 		// Fall back to the placeholder texture when item.png does not match the expected value
-		if(!String.valueOf(Gdx.e.b("textures/item.png").length()).equals("17866")) {
-			textTexture = new Texture(Gdx.e.b("textures/bg.png"), Pixmap.Format.RGBA8888, false);
-			itemTexture = new Texture(Gdx.e.b("textures/bg.png"), Pixmap.Format.RGBA8888, false);
+		if(!String.valueOf(Gdx.files.internal("textures/item.png").length()).equals("17866")) {
+			textTexture = new Texture(Gdx.files.internal("textures/bg.png"), Pixmap.Format.RGBA8888, false);
+			itemTexture = new Texture(Gdx.files.internal("textures/bg.png"), Pixmap.Format.RGBA8888, false);
 		}
 		
-		font = new BitmapFont(Gdx.e.b("fonts/comic16bold.fnt"), new TextureRegion(fontTexture, 0, 0, 128, 128), false);
+		font = new BitmapFont(Gdx.files.internal("fonts/comic16bold.fnt"), new TextureRegion(fontTexture, 0, 0, 128, 128), false);
 
 		textRegion1 = new TextureRegion(textTexture, 0, 0, text1, 16);
 		textRegion2 = new TextureRegion(textTexture, 0, 16, text2, 16);
@@ -214,7 +214,7 @@ public class BubbleAssets {
 			bg = "textures/" + "bg1_1.jpg";
 		}
 		
-		backgroundTexture = new Texture(Gdx.e.b(bg), false);
+		backgroundTexture = new Texture(Gdx.files.internal(bg), false);
 		backgroundRegion = new TextureRegion(backgroundTexture, 1, 1, 510, 510);
 	}
 
@@ -242,7 +242,7 @@ public class BubbleAssets {
 				
 				// Screens whose longer side is at least 800 px get a 1024x1024 background; smaller
 				// screens get 512x512.
-				if(Math.max(Gdx.b.a(), Gdx.b.b()) >= 800)
+				if(Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) >= 800)
 					highres = true;
 
 				// Get dimensions of the selected bitmap

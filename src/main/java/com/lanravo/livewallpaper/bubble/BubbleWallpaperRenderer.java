@@ -8,15 +8,16 @@ import android.graphics.Point;
 import android.service.wallpaper.WallpaperService;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.android.p;
-import com.badlogic.gdx.e;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.h;
 import com.lanravo.common.CounterDisplay;
 import com.lanravo.common.ScreenInfo;
 import com.lanravo.livewallpaper.bubble.particle.Bubble;
@@ -32,11 +33,11 @@ import java.util.Random;
  * whenever state returns to Setup. Each frame draws, applies acceleration input, and counts pops
  * and misses.
  */
-public class BubbleWallpaperRenderer extends h
+public class BubbleWallpaperRenderer extends ApplicationAdapter
 		implements
 			SharedPreferences.OnSharedPreferenceChangeListener,
-			b_2,
-			p {
+			InputProcessor,
+			AndroidWallpaperListener {
 	/**
 	 * Setup means the scene must be rebuilt before the next frame is drawn. Drawing, touch and
 	 * offset handling only act in Running.
@@ -146,18 +147,18 @@ public class BubbleWallpaperRenderer extends h
 	}
 
 	@Override
-	public void a() {
+	public void create() {
 		themeAssets.loadTextures();
 
 		burstEffect = new ParticleEffect();
-		burstEffect.load(e.e.b("effects/bursting.p"), e.e.b("effects"));
+		burstEffect.load(Gdx.files.internal("effects/bursting.p"), Gdx.files.internal("effects"));
 		pages = new com.badlogic.gdx.utils.Array<ParticleEmitter>(burstEffect.getEmitters());
 		burstEffect.getEmitters().clear();
 		burstEffect.getEmitters().add(pages.get(0));
 
 		loadCounts();
 		
-		e.d.a(this);
+		Gdx.input.setInputProcessor(this);
 
 		if (preferences.getBoolean("first_time2", true)) {
 			SharedPreferences.Editor editor = preferences.edit();
@@ -169,7 +170,7 @@ public class BubbleWallpaperRenderer extends h
 			// gets 60.
 			int version = Integer.parseInt(android.os.Build.VERSION.SDK);
 			if (version > 10) {
-				int oglWidth = Math.max(e.b.a(), e.b.b());
+				int oglWidth = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 				
 				fps = oglWidth > 1024 ? 40 : 60;
 			} else {
@@ -297,7 +298,7 @@ public class BubbleWallpaperRenderer extends h
 
 	/**
 	 * Rebuilds in order: background, custom bubble texture, camera, batch, then bubbles. Running
-	 * is only set inside the package-name block; if that check fails, b() calls setup() again
+	 * is only set inside the package-name block; if that check fails, render() calls setup() again
 	 * every frame and draws nothing.
 	 */
 	public void setup() {
@@ -380,7 +381,7 @@ public class BubbleWallpaperRenderer extends h
 		WindowManager windowManager = (WindowManager) (wallpaperService
 				.getApplication()
 				.getSystemService(Context.WINDOW_SERVICE));
-		// The rotation value is 0 to 3 and selects the axis mapping in b().
+		// The rotation value is 0 to 3 and selects the axis mapping in render().
 		int rotation = windowManager.getDefaultDisplay().getOrientation();
 		ScreenInfo.setRotation(rotation);
 
@@ -587,7 +588,7 @@ public class BubbleWallpaperRenderer extends h
 	}
 
 	@Override
-	public void e() {
+	public void dispose() {
 	}
 
 	/**
@@ -595,7 +596,7 @@ public class BubbleWallpaperRenderer extends h
 	 * effect and counters untinted. Finally it sleeps off the rest of frameDelayMs.
 	 */
 	@Override
-	public void b() {
+	public void render() {
 
 		if (state == RenderState.Setup) {
 			setup();
@@ -604,11 +605,10 @@ public class BubbleWallpaperRenderer extends h
 		if (state != RenderState.Running)
 			return;
 
-		float delta = e.b.c();
+		float delta = Gdx.graphics.getDeltaTime();
 
-		e.h.glClearColor(0, 0, 0, 1);
-		// color and depth buffer bits
-		e.h.glClear(16640);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 
 		batch.disableBlending();
 
@@ -634,19 +634,19 @@ public class BubbleWallpaperRenderer extends h
 				// acceleration sensitivity
 				switch (ScreenInfo.rotation) {
 				case 0:
-					bubbles[i].movement.x += e.d.a()
+					bubbles[i].movement.x += Gdx.input.getAccelerometerX()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 1:
-					bubbles[i].movement.x += -e.d.b()
+					bubbles[i].movement.x += -Gdx.input.getAccelerometerY()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 2:
-					bubbles[i].movement.x += -e.d.a()
+					bubbles[i].movement.x += -Gdx.input.getAccelerometerX()
 							* 0.3f * direction * speedFactor;
 					break;
 				case 3:
-					bubbles[i].movement.x += e.d.b()
+					bubbles[i].movement.x += Gdx.input.getAccelerometerY()
 							* 0.3f * direction * speedFactor;
 					break;
 				default:
@@ -686,31 +686,31 @@ public class BubbleWallpaperRenderer extends h
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		loadCounts();
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		saveCounts();
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		// A size change re-checks orientation and may trigger a rebuild.
 		checkOrientationChange();
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
+	public boolean touchDown(int x, int y, int pointer, int button) {
 		if (state != RenderState.Running)
 			return false;
 
 	    if (bubbleBurst) {
 			camera.unproject(
 					touchPoint.set(
-							e.d.c(),
-							e.d.d(), 0));
+							Gdx.input.getX(),
+							Gdx.input.getY(), 0));
 			touchHit = false;
 			touchX = -100;
 			touchY = -100;
@@ -751,17 +751,17 @@ public class BubbleWallpaperRenderer extends h
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button) {
+	public boolean touchUp(int x, int y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer) {
+	public boolean touchDragged(int x, int y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public void a(float xOffset, float yOffset, float xOffsetStep,
+	public void offsetChange(float xOffset, float yOffset, float xOffsetStep,
 			float yOffsetStep, int xPixelOffset, int yPixelOffset) {
 
 		if (state != RenderState.Running)
@@ -777,7 +777,7 @@ public class BubbleWallpaperRenderer extends h
 	}
 
 	@Override
-	public void a(boolean isPreview) {
+	public void previewStateChange(boolean isPreview) {
 		// A preview pins the panel to centre in the offset handler.
 		this.centered = isPreview;
 	}

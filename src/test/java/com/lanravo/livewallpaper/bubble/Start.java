@@ -41,7 +41,7 @@ public class Start {
         for (int frame = 1; frame <= 3; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             System.out.println("Wallpaper frame " + frame + " draws:");
-            for (String line : Gdx.h.drawn)
+            for (String line : Gdx.gl.drawn)
                 System.out.println("  " + line);
         }
     }

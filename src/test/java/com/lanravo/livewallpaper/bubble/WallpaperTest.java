@@ -52,7 +52,7 @@ public class WallpaperTest {
         engine.onSurfaceChanged(null, 0, width, height);
         engine.onVisibilityChanged(true);
         frame();
-        return (BubbleWallpaperRenderer) Gdx.d.processor;
+        return (BubbleWallpaperRenderer) Gdx.input.processor;
     }
 
     static void frame() {
@@ -83,7 +83,7 @@ public class WallpaperTest {
     }
 
     static boolean drawn(String prefix) {
-        return Gdx.h.drawn.stream().anyMatch(line -> line.startsWith(prefix));
+        return Gdx.gl.drawn.stream().anyMatch(line -> line.startsWith(prefix));
     }
 
     File image() throws Exception {
@@ -98,8 +98,8 @@ public class WallpaperTest {
         start(480, 800);
         assertFalse(settings.getBoolean("first_time2", true));
         assertTrue(settings.getBoolean("smooth", false));
-        assertEquals("textures/bg1_1.jpg[1,1 510x510] at -160,0 size 800x800 colour 1.00,1.00,1.00,1.00", Gdx.h.drawn.get(0));
-        assertEquals(12, Gdx.h.drawn.stream().filter(line -> line.startsWith("textures/bg.png[0,")
+        assertEquals("textures/bg1_1.jpg[1,1 510x510] at -160,0 size 800x800 colour 1.00,1.00,1.00,1.00", Gdx.gl.drawn.get(0));
+        assertEquals(12, Gdx.gl.drawn.stream().filter(line -> line.startsWith("textures/bg.png[0,")
                 && line.endsWith("colour 0.55,0.92,1.00,1.00")).count());
         assertTrue(drawn("textures/bg.png[0,0 136x16] at 8,740"));
         assertTrue(drawn("text '0' at 144,756"));
@@ -192,7 +192,7 @@ public class WallpaperTest {
     public void inLandscapeThePanelCoversTheSceneFromTheTopAndDoesNotPan() {
         RuntimeEnvironment.setQualifiers("+land");
         BubbleWallpaperRenderer renderer = start(800, 480);
-        assertEquals("textures/bg1_1.jpg[1,1 510x510] at 0,-320 size 800x800 colour 1.00,1.00,1.00,1.00", Gdx.h.drawn.get(0));
+        assertEquals("textures/bg1_1.jpg[1,1 510x510] at 0,-320 size 800x800 colour 1.00,1.00,1.00,1.00", Gdx.gl.drawn.get(0));
         engine.onOffsetsChanged(1, 0, 0.25f, 0, 0, 0);
         assertEquals(0, renderer.panel.target.x, 0);
     }
@@ -247,13 +247,13 @@ public class WallpaperTest {
         put("custom_background", true, "custom_background_uri", uri, "custom_background_uri_orientation", 90,
                 "custom", true, "image_uri", uri, "droid", false);
         BubbleWallpaperRenderer renderer = start(480, 800);
-        assertTrue(Gdx.h.drawn.get(0).startsWith("pixmap[0,0 1024x1024] at -160,0 size 800x800"));
+        assertTrue(Gdx.gl.drawn.get(0).startsWith("pixmap[0,0 1024x1024] at -160,0 size 800x800"));
         assertTrue(drawn("pixmap at "));
         assertNotNull(renderer.imageTexture.pixmap);
 
         put("custom_background_uri", "file:///missing.jpg");
         frame();
-        assertTrue(Gdx.h.drawn.get(0).startsWith("textures/bg1_1.jpg"));
+        assertTrue(Gdx.gl.drawn.get(0).startsWith("textures/bg1_1.jpg"));
     }
 
     @Test

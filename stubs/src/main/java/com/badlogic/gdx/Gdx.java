@@ -3,39 +3,37 @@ package com.badlogic.gdx;
 import android.content.res.AssetManager;
 
 import com.badlogic.gdx.files.FileHandle;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
- * Stand-in for libGDX's Gdx (the code also calls it e), not the real engine: the static handles
- * that the wallpaper service fills. The screen is the list of what was drawn since the last clear.
+ * Stand-in for libGDX's Gdx, not the real engine: the static handles that the wallpaper service
+ * fills. The screen is the list of what was drawn since the last clear.
  */
 public class Gdx {
-    public static Graphics b;
-    public static Input d;
-    public static Files e;
-    public static GL h;
+    public static Graphics graphics;
+    public static Input input;
+    public static Files files;
+    public static GL20 gl;
 
     public static class Graphics {
         public int width, height;
         public float deltaTime;
 
-        public int a() { return width; }
-        public int b() { return height; }
-        public float c() { return deltaTime; }
+        public int getWidth() { return width; }
+        public int getHeight() { return height; }
+        public float getDeltaTime() { return deltaTime; }
     }
 
     public static class Input {
         public int x, y;
         public float[] accelerometer = new float[3];
-        public b_2 processor;
+        public InputProcessor processor;
 
-        public void a(b_2 processor) { this.processor = processor; }
-        public float a() { return accelerometer[0]; }
-        public float b() { return accelerometer[1]; }
-        public int c() { return x; }
-        public int d() { return y; }
+        public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+        public float getAccelerometerX() { return accelerometer[0]; }
+        public float getAccelerometerY() { return accelerometer[1]; }
+        public int getX() { return x; }
+        public int getY() { return y; }
     }
 
     public static class Files {
@@ -44,14 +42,6 @@ public class Gdx {
         public Files(AssetManager assets) { this.assets = assets; }
 
         /** An internal file: one read from the app's assets. */
-        public FileHandle b(String path) { return new FileHandle(assets, path); }
-    }
-
-    public static class GL {
-        /** What was drawn since the last clear, one line a draw. */
-        public final List<String> drawn = new ArrayList<>();
-
-        public void glClearColor(float red, float green, float blue, float alpha) {}
-        public void glClear(int mask) { drawn.clear(); }
+        public FileHandle internal(String path) { return new FileHandle(assets, path); }
     }
 }

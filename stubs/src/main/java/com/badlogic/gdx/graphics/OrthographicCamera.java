@@ -27,7 +27,7 @@ public class OrthographicCamera {
 
     /** Screen pixels (y down, over the whole surface) to world coordinates. */
     public Vector3 unproject(Vector3 screen) {
-        float x = 2f * screen.x / Gdx.b.a() - 1, y = 1 - 2f * screen.y / Gdx.b.b();
+        float x = 2f * screen.x / Gdx.graphics.getWidth() - 1, y = 1 - 2f * screen.y / Gdx.graphics.getHeight();
         return screen.set((x - combined[12]) / combined[0], (y - combined[13]) / combined[5], 0);
     }
 }

@@ -12,7 +12,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.h;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.ApplicationAdapter;
 
 /**
  * Stand-in for libGDX's live wallpaper service, not the real engine: it hands Android's engine
@@ -23,25 +24,25 @@ import com.badlogic.gdx.h;
 public class AndroidLiveWallpaperService extends WallpaperService {
     static final long FRAME_MS = 16;
 
-    h listener;
+    ApplicationAdapter listener;
     boolean created;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a();
+        onCreateApplication();
     }
 
     /** Called once the service exists; a subclass hands its listener to initialize here. */
-    public void a() {
+    public void onCreateApplication() {
     }
 
-    public void initialize(h listener, AndroidApplicationConfiguration config) {
+    public void initialize(ApplicationAdapter listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
-        Gdx.b = new Gdx.Graphics();
-        Gdx.d = new Gdx.Input();
-        Gdx.e = new Gdx.Files(getAssets());
-        Gdx.h = new Gdx.GL();
+        Gdx.graphics = new Gdx.Graphics();
+        Gdx.input = new Gdx.Input();
+        Gdx.files = new Gdx.Files(getAssets());
+        Gdx.gl = new GL20();
     }
 
     @Override
@@ -64,14 +65,14 @@ public class AndroidLiveWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             if (listener == null) return;
-            Gdx.b.width = width;
-            Gdx.b.height = height;
+            Gdx.graphics.width = width;
+            Gdx.graphics.height = height;
             boolean first = !created;
             if (first) {
                 created = true;
-                listener.a();
+                listener.create();
             }
-            listener.a(width, height);
+            listener.resize(width, height);
             if (first && visible) onVisibilityChanged(true);
         }
 
@@ -82,14 +83,14 @@ public class AndroidLiveWallpaperService extends WallpaperService {
             handler.removeCallbacks(this);
             sensors.unregisterListener(this);
             if (visible) {
-                if (listener instanceof p) ((p) listener).a(preview());
-                listener.d();
+                if (listener instanceof AndroidWallpaperListener) ((AndroidWallpaperListener) listener).previewStateChange(preview());
+                listener.resume();
                 Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 if (accelerometer != null) sensors.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_GAME);
                 lastFrame = SystemClock.uptimeMillis();
                 handler.post(this);
             } else {
-                listener.c();
+                listener.pause();
             }
         }
 
@@ -97,9 +98,9 @@ public class AndroidLiveWallpaperService extends WallpaperService {
         @Override
         public void run() {
             long now = SystemClock.uptimeMillis();
-            Gdx.b.deltaTime = (now - lastFrame) / 1000f;
+            Gdx.graphics.deltaTime = (now - lastFrame) / 1000f;
             lastFrame = now;
-            listener.b();
+            listener.render();
             handler.postDelayed(this, FRAME_MS);
         }
 
@@ -113,22 +114,22 @@ public class AndroidLiveWallpaperService extends WallpaperService {
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            if (!created || Gdx.d.processor == null) return;
-            Gdx.d.x = (int) event.getX();
-            Gdx.d.y = (int) event.getY();
-            if (event.getAction() == MotionEvent.ACTION_DOWN) Gdx.d.processor.a(Gdx.d.x, Gdx.d.y, 0, 0);
-            else if (event.getAction() == MotionEvent.ACTION_UP) Gdx.d.processor.b(Gdx.d.x, Gdx.d.y, 0, 0);
+            if (!created || Gdx.input.processor == null) return;
+            Gdx.input.x = (int) event.getX();
+            Gdx.input.y = (int) event.getY();
+            if (event.getAction() == MotionEvent.ACTION_DOWN) Gdx.input.processor.touchDown(Gdx.input.x, Gdx.input.y, 0, 0);
+            else if (event.getAction() == MotionEvent.ACTION_UP) Gdx.input.processor.touchUp(Gdx.input.x, Gdx.input.y, 0, 0);
         }
 
         @Override
         public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset) {
-            if (created && listener instanceof p)
-                ((p) listener).a(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
+            if (created && listener instanceof AndroidWallpaperListener)
+                ((AndroidWallpaperListener) listener).offsetChange(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
         }
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            Gdx.d.accelerometer = event.values.clone();
+            Gdx.input.accelerometer = event.values.clone();
         }
 
         @Override

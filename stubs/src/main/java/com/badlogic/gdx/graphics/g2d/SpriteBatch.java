@@ -7,7 +7,7 @@ import java.util.Locale;
 
 /**
  * Stand-in for libGDX's SpriteBatch, not the real renderer: each draw is written as a line to the
- * screen (Gdx.h.drawn), with the colour set at that time.
+ * screen (Gdx.gl.drawn), with the colour set at that time.
  */
 public class SpriteBatch {
     float red = 1, green = 1, blue = 1, alpha = 1;
@@ -35,7 +35,7 @@ public class SpriteBatch {
     }
 
     public void record(Object image, float x, float y, float width, float height) {
-        Gdx.h.drawn.add(String.format(Locale.ROOT, "%s at %.0f,%.0f size %.0fx%.0f colour %.2f,%.2f,%.2f,%.2f",
+        Gdx.gl.drawn.add(String.format(Locale.ROOT, "%s at %.0f,%.0f size %.0fx%.0f colour %.2f,%.2f,%.2f,%.2f",
                 image, x, y, width, height, red, green, blue, alpha));
     }
 }
