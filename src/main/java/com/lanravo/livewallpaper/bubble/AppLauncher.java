@@ -58,7 +58,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     boolean adGaveUp = false;
     private Runnable adPoller = new Runnable() {
         public void run() {
-            if (interstitial.a()) {
+            if (interstitial.isLoaded()) {
                 // Stops further polls, so the ad is shown at most once per runAction.
                 handler.removeCallbacks(adPoller);
                 try {
@@ -68,7 +68,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                     // ignore
                 }
-                interstitial.b();
+                interstitial.show();
                 interstitialShown = true;
                 adGaveUp = false;
             } else {
@@ -173,7 +173,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
     private void setupAds() {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         try {
-            final AdView adView = (AdView) findViewById(R.id.adView);
+            final AdView adView = findViewById(R.id.adView);
             // Only hides the banner; the load below still runs.
             if (isOffline() && adView != null)
                 adView.setVisibility(View.GONE);
@@ -185,12 +185,12 @@ public class AppLauncher extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     if (adView != null)
                         adView.setVisibility(View.VISIBLE);
                 }
             });
-            AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("9AE6059A6120A433E99E41F5193AEE8A").b("CF4A70D1C5BE6A662EB6FB0D055C871C").b("90600CAEACE29CDE90D9E13965978172").b("7CD2B9DD1AA9996F17E605715828F699").b("637F0DF1F2BD166CF052061DE1409340").b("35CED9A0A8306835A874A38ADE57B8E1").a();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("9AE6059A6120A433E99E41F5193AEE8A").addTestDevice("CF4A70D1C5BE6A662EB6FB0D055C871C").addTestDevice("90600CAEACE29CDE90D9E13965978172").addTestDevice("7CD2B9DD1AA9996F17E605715828F699").addTestDevice("637F0DF1F2BD166CF052061DE1409340").addTestDevice("35CED9A0A8306835A874A38ADE57B8E1").build();
             adView.loadAd(adRequest);
 
 
@@ -200,7 +200,7 @@ public class AppLauncher extends Activity implements View.OnClickListener {
             // runAction applies.
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     openWallpaperPicker();
                 }
 
@@ -257,8 +257,8 @@ public class AppLauncher extends Activity implements View.OnClickListener {
             return;
         }
         if(interstitial != null) {
-            if (interstitial.a()) {
-                interstitial.b();
+            if (interstitial.isLoaded()) {
+                interstitial.show();
                 interstitialShown = true;
                 return;
             } else {

@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' AdListener: a() loaded, c() closed, onAdFailedToLoad(code). */
+/** Stand-in for Google Mobile Ads' AdListener: loaded, closed, or failed to load with a code. */
 public abstract class AdListener {
-    public void a() {}
-    public void c() {}
+    public void onAdLoaded() {}
+    public void onAdClosed() {}
     public void onAdFailedToLoad(int errorCode) {}
 }

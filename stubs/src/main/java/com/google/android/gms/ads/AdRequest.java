@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for Google Mobile Ads' AdRequest: b(id) names a test device, a() builds. No request is sent. */
+/** Stand-in for Google Mobile Ads' AdRequest: a builder that names test devices. No request is sent. */
 public class AdRequest {
     public static class Builder {
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

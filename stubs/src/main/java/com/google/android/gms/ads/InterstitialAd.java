@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for Google Mobile Ads' interstitial, not the real SDK: its load answers as MobileAds
- * says; a() tells whether it is loaded, b() shows it, and a shown ad closes at once.
+ * says, and a shown ad closes at once.
  */
 public class InterstitialAd {
     final Context context;
@@ -28,13 +28,13 @@ public class InterstitialAd {
         MobileAds.load(context, listener, () -> loaded = true);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> listener.c());
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdClosed());
     }
 }

@@ -29,7 +29,7 @@ public class MobileAds {
             int result = network == null || !network.isConnected() ? 2 : answer;
             if (result == LOADED) {
                 onLoaded.run();
-                listener.a();
+                listener.onAdLoaded();
             } else if (result != SILENT) {
                 listener.onAdFailedToLoad(result);
             }
