@@ -182,8 +182,8 @@ public class BubbleAssets {
 	 */
 	public void loadBackground(String color) {
 		try {
-			// If dispose() throws, the exception is swallowed and the old reference is kept until it is
-			// overwritten below.
+			// If dispose() throws, the exception is swallowed and the old reference is kept until it
+			// is overwritten below.
 			if(backgroundTexture != null) {
 				backgroundTexture.dispose();
 				backgroundTexture = null;
@@ -260,18 +260,18 @@ public class BubbleAssets {
 					scaleFactorX,
 					scaleFactorY;
 				
-				float f;
+				float targetSize;
 				
 				if(highres)
-					f = 1024f;
+					targetSize = 1024f;
 				else
-					f = 512f;
+					targetSize = 512f;
 
 				// Downsampling happens only when both ratios exceed 1, and it uses the smaller
-				// one. For example, 3000x2000 at f = 1024 gives ratios of 3 and 2, so sample size
-				// 2 and about 1500x1000.
-				scaleFactorX = (int)Math.ceil(options.outHeight / f);
-				scaleFactorY = (int)Math.ceil(options.outWidth / f);
+				// one. For example, 3000x2000 at targetSize = 1024 gives ratios of 3 and 2, so sample
+				// size 2 and about 1500x1000.
+				scaleFactorX = (int)Math.ceil(options.outHeight / targetSize);
+				scaleFactorY = (int)Math.ceil(options.outWidth / targetSize);
 
 				if (scaleFactorX > 1 && scaleFactorY > 1) {
 					if (scaleFactorX > scaleFactorY) {

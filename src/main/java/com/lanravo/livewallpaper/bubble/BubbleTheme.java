@@ -13,7 +13,7 @@ public class BubbleTheme {
 	public static TextureRegion bubbleRegion;
 	public static TextureRegion droidRegion;
 	
-	public static Animation burstEffectTexture;
+	public static Animation popAnimation;
 		
 	/**
 	 * Any name not listed, "White" included, gives opaque white; colours are ARGB.
@@ -38,7 +38,7 @@ public class BubbleTheme {
 	
 	public static void applyAssets(BubbleAssets assets) {
 		bubbleRegion = assets.bubbleRegion;
-		burstEffectTexture = assets.popAnimation;
+		popAnimation = assets.popAnimation;
 	}
 	
 	/**

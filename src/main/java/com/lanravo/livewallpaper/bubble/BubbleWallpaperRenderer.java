@@ -18,6 +18,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
 import com.lanravo.common.CounterDisplay;
 import com.lanravo.common.ScreenInfo;
 import com.lanravo.livewallpaper.bubble.particle.Bubble;
@@ -56,7 +57,7 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 
 	BubbleAssets themeAssets = new BubbleAssets();
 	ParticleEffect burstEffect;
-	com.badlogic.gdx.utils.Array<ParticleEmitter> pages;
+	Array<ParticleEmitter> emitters;
 	com.badlogic.gdx.math.Vector3 touchPoint;
 	com.badlogic.gdx.math.Circle touchCircle;
 
@@ -72,7 +73,7 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 	OrthographicCamera camera;
 	SpriteBatch batch;
 
-	Bubble2 panel;
+	BackgroundPanel panel;
 	float panOffset = 0;
 
 	/**
@@ -143,7 +144,7 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 
 	public BubbleWallpaperRenderer(WallpaperService context) {
 		wallpaperService = context;
-		preferences = wallpaperService.getSharedPreferences("settings", 0);
+		preferences = wallpaperService.getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	@Override
@@ -152,9 +153,9 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 
 		burstEffect = new ParticleEffect();
 		burstEffect.load(Gdx.files.internal("effects/bursting.p"), Gdx.files.internal("effects"));
-		pages = new com.badlogic.gdx.utils.Array<ParticleEmitter>(burstEffect.getEmitters());
+		emitters = new Array<ParticleEmitter>(burstEffect.getEmitters());
 		burstEffect.getEmitters().clear();
-		burstEffect.getEmitters().add(pages.get(0));
+		burstEffect.getEmitters().add(emitters.get(0));
 
 		loadCounts();
 		
@@ -169,7 +170,7 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 			// On API levels above 10, a larger dimension over 1024 gets 40 fps; everything else
 			// gets 60.
 			int version = Integer.parseInt(android.os.Build.VERSION.SDK);
-			if (version > 10) {
+			if (version > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
 				int oglWidth = Math.max(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 				
 				fps = oglWidth > 1024 ? 40 : 60;
@@ -316,8 +317,8 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 		}
 		
 		if (custom) {
-			// dispose() runs on the previous texture before it is replaced, and anything it throws is
-			// swallowed so setup continues.
+			// dispose() runs on the previous texture before it is replaced, and anything it throws
+			// is swallowed so setup continues.
 			try {
 				if (imageTexture != null)
 					imageTexture.dispose();
@@ -412,7 +413,7 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 		
 		// Centred horizontally. Vertically, landscape places the panel at height minus panel
 		// height, and portrait splits the overflow in half.
-		panel = new Bubble2(
+		panel = new BackgroundPanel(
 				(ScreenInfo.getWidth() / 2f)
 				- ((float) point.x / 2),
 				ScreenInfo.landscape ? ScreenInfo.getHeight() - point.y
@@ -535,15 +536,15 @@ public class BubbleWallpaperRenderer extends ApplicationAdapter
 			bubbles[i] = bubble;
 		}
 		
-		// The theme colour is handed to every entry in pages.
+		// The theme colour is handed to every entry in emitters.
 		float color[] = new float[]{
 			backgroundRed,
 			backgroundGreen,
 			backgroundBlue
 		};
 		
-		for (int j = 0; j < pages.size; j++) {
-			pages.get(j).getTint().setColors(color);
+		for (int j = 0; j < emitters.size; j++) {
+			emitters.get(j).getTint().setColors(color);
 		}
 		
 		// Counters sit at x 8; their y is set again on every draw in drawCounters().

@@ -122,7 +122,7 @@ public class Bubble extends MovingSprite
         else
         {
             spriteBatch.setColor(red, green, blue, 1f);
-            spriteBatch.draw(BubbleTheme.burstEffectTexture.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
+            spriteBatch.draw(BubbleTheme.popAnimation.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 

@@ -28,7 +28,7 @@ public class SwayingBubble extends BouncingBubble
                 return;
             }
 
-            // 01. side way wave
+            // side way wave
             movement.add(acceleration.x, acceleration.y);
             // sin(position.y * PI / 360) repeats every 720 units: full movement.x at 180, none at
             // 360, reversed at 540.

@@ -39,7 +39,7 @@ public class TexturedBubble extends Bubble
         else
         {
             spriteBatch.setColor(red, green, blue, 1f);
-            spriteBatch.draw(BubbleTheme.burstEffectTexture.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
+            spriteBatch.draw(BubbleTheme.popAnimation.getKeyFrame(stateTime, false), this.position.x, this.position.y, size, size);
         }
     }
 

@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.lanravo.common.MovingSprite;
 
-public class Bubble2 extends MovingSprite {
+public class BackgroundPanel extends MovingSprite {
 	public final Vector2 target;
 
-	public Bubble2(float x, float y, float width, float height) {
+	public BackgroundPanel(float x, float y, float width, float height) {
 		super(x, y, width, height);
 
 		target = new Vector2(x, y);
